@@ -1,0 +1,5 @@
+package com.mironex;
+
+public final class R {
+  private R() {}
+}
