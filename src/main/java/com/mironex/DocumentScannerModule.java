@@ -10,9 +10,6 @@ import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReadableMap;
 
-/**
- * DocumentScanner native module: takes a picture with the camera app into a new image entry.
- */
 public class DocumentScannerModule extends NativeDocumentScannerSpec {
 
   private static final int SCAN_REQUEST = 1;

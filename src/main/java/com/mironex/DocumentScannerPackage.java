@@ -7,9 +7,6 @@ import com.facebook.react.uimanager.ViewManager;
 import java.util.Collections;
 import java.util.List;
 
-/**
- * Hands the DocumentScanner module to React Native.
- */
 public class DocumentScannerPackage implements ReactPackage {
 
   @Override
