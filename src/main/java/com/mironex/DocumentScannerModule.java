@@ -1,6 +1,7 @@
 package com.mironex;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
@@ -21,7 +22,7 @@ public class DocumentScannerModule extends NativeDocumentScannerSpec {
     context.addActivityEventListener(new BaseActivityEventListener() {
       @Override
       public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        if (requestCode != SCAN_REQUEST) {
+        if (requestCode != SCAN_REQUEST || pending == null) {
           return;
         }
         if (resultCode == Activity.RESULT_OK) {
@@ -43,6 +44,12 @@ public class DocumentScannerModule extends NativeDocumentScannerSpec {
     }
     output = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
     pending = promise;
-    activity.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, output), SCAN_REQUEST);
+    try {
+      activity.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, output), SCAN_REQUEST);
+    } catch (ActivityNotFoundException e) {
+      activity.getContentResolver().delete(output, null, null);
+      pending = null;
+      promise.reject("E_NO_CAMERA", e);
+    }
   }
 }

@@ -45,7 +45,11 @@ public class DocumentScannerModuleTest {
     int request = shadowOf(activity).getNextStartedActivityForResult().requestCode;
     context.onActivityResult(activity, request + 1, Activity.RESULT_OK, null);
     context.onActivityResult(activity, request, Activity.RESULT_CANCELED, null);
+    context.onActivityResult(activity, request, Activity.RESULT_OK, null);
     verify(promise, never()).resolve(any());
     verify(promise).reject(eq("E_CANCELED"), anyString());
+    shadowOf(activity.getApplication()).checkActivities(true);
+    module.scanDocument(null, promise);
+    verify(promise).reject(eq("E_NO_CAMERA"), any(Throwable.class));
   }
 }
